@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
 
                     // A one-element array lets the choice listener and the button listeners share
                     // a selection that anonymous classes could not reassign as a local.
-                    final int[] w = new int[1];
+                    final int[] w = {my_url.indexOf(webview.getUrl())};
 
                     String[] item1;
                     item1 = my_url.toArray(new String[0]);
