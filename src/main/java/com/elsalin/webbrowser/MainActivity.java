@@ -73,11 +73,11 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             final ToggleButton toggleButton;
-            toggleButton = (ToggleButton) findViewById(v.getId());
+            toggleButton = findViewById(v.getId());
 
             // Resolved when the button is tapped, so dialogs opened here act on the page that was
             // visible at that moment.
-            final WebView webview = (WebView) findViewById(getResources().getIdentifier("webview" + index, "id", getPackageName()));
+            final WebView webview = findViewById(getResources().getIdentifier("webview" + index, "id", getPackageName()));
 
             switch (v.getId()) {
                 //網址按鈕
@@ -262,7 +262,7 @@ public class MainActivity extends AppCompatActivity {
 
                     // The message TextView exists only after show(), so this lookup must come
                     // after d.show().
-                    TextView tv = (TextView) d.findViewById(android.R.id.message);
+                    TextView tv = d.findViewById(android.R.id.message);
                     // Without a movement method the links added by Linkify are drawn but cannot be
                     // tapped.
                     tv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -279,7 +279,7 @@ public class MainActivity extends AppCompatActivity {
 
                     WebView wv;
                     for (int i = 0; i < pageCount; i++) {
-                        wv = (WebView) findViewById(getResources().getIdentifier("webview" + i, "id", getPackageName()));
+                        wv = findViewById(getResources().getIdentifier("webview" + i, "id", getPackageName()));
                         item[i] = wv.getUrl();
                     }
 
@@ -295,7 +295,7 @@ public class MainActivity extends AppCompatActivity {
 
                             WebView wv;
                             for (int i = 0; i < pageCount; i++) {
-                                wv = (WebView) findViewById(getResources().getIdentifier("webview" + i, "id", getPackageName()));
+                                wv = findViewById(getResources().getIdentifier("webview" + i, "id", getPackageName()));
                                 if (i == index) {
                                     wv.setVisibility(View.VISIBLE);
                                 } else {
@@ -335,7 +335,7 @@ public class MainActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//竖屏
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);//軟體盤遮住editText
 
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // Runs on every layout pass and raises the ad view to at least 100 pixels whenever it lays
@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity {
 
         ToggleButton toggleButton;
         for (int i = 100; i < 108; i++) {
-            toggleButton = (ToggleButton) findViewById(getResources().getIdentifier("toggleButton" + i, "id", getPackageName()));
+            toggleButton = findViewById(getResources().getIdentifier("toggleButton" + i, "id", getPackageName()));
             toggleButton.setOnClickListener(button_handler);
             toggleButton.setChecked(false);
 
@@ -426,11 +426,11 @@ public class MainActivity extends AppCompatActivity {
             index = 0;
         }
 
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        final ProgressBar progressBar = findViewById(R.id.progressBar);
 
         WebView webview;
         for (int i = 0; i < pageCount; i++) {
-            webview = (WebView) findViewById(getResources().getIdentifier("webview" + i, "id", getPackageName()));
+            webview = findViewById(getResources().getIdentifier("webview" + i, "id", getPackageName()));
             WebSettings webcfg = webview.getSettings();
             webcfg.setJavaScriptEnabled(true);
             webcfg.setSupportZoom(true);
@@ -461,7 +461,7 @@ public class MainActivity extends AppCompatActivity {
                     if (oldScrollY - scrollY > 50) {
                         ToggleButton toggleButton;
                         for (int i = 100; i < 108; i++) {
-                            toggleButton = (ToggleButton) findViewById(getResources().getIdentifier("toggleButton" + i, "id", getPackageName()));
+                            toggleButton = findViewById(getResources().getIdentifier("toggleButton" + i, "id", getPackageName()));
                             toggleButton.setVisibility(View.VISIBLE);
                         }
                         mAdView.setVisibility(View.VISIBLE);
@@ -471,7 +471,7 @@ public class MainActivity extends AppCompatActivity {
                     if (scrollY - oldScrollY > 0) {
                         ToggleButton toggleButton;
                         for (int i = 100; i < 108; i++) {
-                            toggleButton = (ToggleButton) findViewById(getResources().getIdentifier("toggleButton" + i, "id", getPackageName()));
+                            toggleButton = findViewById(getResources().getIdentifier("toggleButton" + i, "id", getPackageName()));
                             toggleButton.setVisibility(View.INVISIBLE);
                         }
                         mAdView.setVisibility(View.INVISIBLE);
@@ -495,14 +495,14 @@ public class MainActivity extends AppCompatActivity {
                                     if (mAdView.getVisibility() == View.VISIBLE) {
                                         ToggleButton toggleButton;
                                         for (int i = 100; i < 108; i++) {
-                                            toggleButton = (ToggleButton) findViewById(getResources().getIdentifier("toggleButton" + i, "id", getPackageName()));
+                                            toggleButton = findViewById(getResources().getIdentifier("toggleButton" + i, "id", getPackageName()));
                                             toggleButton.setVisibility(View.INVISIBLE);
                                         }
                                         mAdView.setVisibility(View.INVISIBLE);
                                     } else {
                                         ToggleButton toggleButton;
                                         for (int i = 100; i < 108; i++) {
-                                            toggleButton = (ToggleButton) findViewById(getResources().getIdentifier("toggleButton" + i, "id", getPackageName()));
+                                            toggleButton = findViewById(getResources().getIdentifier("toggleButton" + i, "id", getPackageName()));
                                             toggleButton.setVisibility(View.VISIBLE);
                                         }
                                         mAdView.setVisibility(View.VISIBLE);
@@ -524,11 +524,11 @@ public class MainActivity extends AppCompatActivity {
                 public void onProgressChanged(final WebView view, final int newProgress) {
                     // Only the visible page drives the progress bar, toolbar and saved files;
                     // pages loading behind it are ignored.
-                    if (view == (WebView) findViewById(getResources().getIdentifier("webview" + index, "id", getPackageName()))) {
+                    if (view == findViewById(getResources().getIdentifier("webview" + index, "id", getPackageName()))) {
                         if (newProgress != 100) {
                             ToggleButton toggleButton;
                             for (int i = 100; i < 108; i++) {
-                                toggleButton = (ToggleButton) findViewById(getResources().getIdentifier("toggleButton" + i, "id", getPackageName()));
+                                toggleButton = findViewById(getResources().getIdentifier("toggleButton" + i, "id", getPackageName()));
                                 toggleButton.setVisibility(View.VISIBLE);
                             }
                             mAdView.setVisibility(View.VISIBLE);
@@ -541,7 +541,7 @@ public class MainActivity extends AppCompatActivity {
                         if (newProgress == 100) {
                             ToggleButton toggleButton;
                             for (int i = 100; i < 108; i++) {
-                                toggleButton = (ToggleButton) findViewById(getResources().getIdentifier("toggleButton" + i, "id", getPackageName()));
+                                toggleButton = findViewById(getResources().getIdentifier("toggleButton" + i, "id", getPackageName()));
                                 toggleButton.setVisibility(View.INVISIBLE);
                             }
                             mAdView.setVisibility(View.INVISIBLE);
@@ -656,7 +656,7 @@ public class MainActivity extends AppCompatActivity {
      * nothing to go back to.
      */
     public void onBackPressed() {
-        WebView webview = (WebView) findViewById(getResources().getIdentifier("webview" + index, "id", getPackageName()));
+        WebView webview = findViewById(getResources().getIdentifier("webview" + index, "id", getPackageName()));
         if (webview.canGoBack() == true) {
             webview.goBack();
         } else {
@@ -671,7 +671,7 @@ public class MainActivity extends AppCompatActivity {
     public void onSaveInstanceState(Bundle bundle) {
         WebView webview;
         for (int i = 0; i < pageCount; i++) {
-            webview = (WebView) findViewById(getResources().getIdentifier("webview" + i, "id", getPackageName()));
+            webview = findViewById(getResources().getIdentifier("webview" + i, "id", getPackageName()));
             bundle.putString("url" + i, webview.getUrl());
         }
 
@@ -688,7 +688,7 @@ public class MainActivity extends AppCompatActivity {
 
         WebView webview;
         for (int i = 0; i < pageCount; i++) {
-            webview = (WebView) findViewById(getResources().getIdentifier("webview" + i, "id", getPackageName()));
+            webview = findViewById(getResources().getIdentifier("webview" + i, "id", getPackageName()));
             // Runs after onCreate, so these URLs replace the ones loaded from the per-page files.
             webview.loadUrl(bundle.getString("url" + i));
         }
