@@ -72,8 +72,7 @@ public class MainActivity extends AppCompatActivity {
     private View.OnClickListener button_handler = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            final ToggleButton toggleButton;
-            toggleButton = findViewById(v.getId());
+            final ToggleButton toggleButton = findViewById(v.getId());
 
             // Resolved when the button is tapped, so dialogs opened here act on the page that was
             // visible at that moment.
@@ -98,8 +97,7 @@ public class MainActivity extends AppCompatActivity {
                     dialog.setPositiveButton(getResources().getString(R.string.go), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            String url;
-                            url = input.getText().toString();
+                            String url = input.getText().toString();
                             // Empty input is ignored; other text goes to loadUrl unchanged, with
                             // no scheme added.
                             if (!url.equals("")) {
@@ -112,9 +110,8 @@ public class MainActivity extends AppCompatActivity {
                     dialog.setNegativeButton(getResources().getString(R.string.save), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            String url;
+                            String url = input.getText().toString();
                             String str_url = "";
-                            url = input.getText().toString();
                             if (!url.equals("")) {
                                 Toast.makeText(MainActivity.this, getResources().getString(R.string.save) + url, Toast.LENGTH_SHORT).show();
                                 // Duplicates are not stored; the whole list is then rewritten,
@@ -137,8 +134,7 @@ public class MainActivity extends AppCompatActivity {
                     dialog.setNeutralButton(getResources().getString(R.string.copy), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            String url;
-                            url = input.getText().toString();
+                            String url = input.getText().toString();
                             if (!url.equals("")) {
                                 Toast.makeText(MainActivity.this, getResources().getString(R.string.copy) + url, Toast.LENGTH_SHORT).show();
                                 ClipboardManager cmb = (ClipboardManager) getSystemService(MainActivity.this.CLIPBOARD_SERVICE);
@@ -193,8 +189,7 @@ public class MainActivity extends AppCompatActivity {
                     // a selection that anonymous classes could not reassign as a local.
                     final int[] w = {my_url.indexOf(webview.getUrl())};
 
-                    String[] item1;
-                    item1 = my_url.toArray(new String[0]);
+                    String[] item1 = my_url.toArray(new String[0]);
 
                     dialog = new AlertDialog.Builder(MainActivity.this);
                     dialog.setTitle(getResources().getString(R.string.url));
@@ -272,10 +267,9 @@ public class MainActivity extends AppCompatActivity {
                 case R.id.toggleButton107:
                     toggleButton.setChecked(false);
 
-                    String[] item;
                     // One entry per page with its current URL; a page that has not loaded yet
                     // gives null.
-                    item = new String[pageCount];
+                    String[] item = new String[pageCount];
 
                     WebView wv;
                     for (int i = 0; i < pageCount; i++) {
@@ -304,8 +298,7 @@ public class MainActivity extends AppCompatActivity {
                             }
 
                             try {
-                                String url_index = index + "";
-                                saveFile("分頁.txt", url_index);
+                                saveFile("分頁.txt", index + "");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -336,8 +329,7 @@ public class MainActivity extends AppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);//軟體盤遮住editText
 
         final AdView mAdView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
         // Runs on every layout pass and raises the ad view to at least 100 pixels whenever it lays
         // out shorter.
         mAdView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -549,15 +541,13 @@ public class MainActivity extends AppCompatActivity {
                             progressBar.setVisibility(View.INVISIBLE);
 
                             try {
-                                String url = view.getUrl();
-                                saveFile("分頁" + index + "網址.txt", url);
+                                saveFile("分頁" + index + "網址.txt", view.getUrl());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
                             try {
-                                String url_index = index + "";
-                                saveFile("分頁.txt", url_index);
+                                saveFile("分頁.txt", index + "");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
