@@ -187,19 +187,19 @@ public class MainActivity extends AppCompatActivity {
 
                     // A one-element array lets the choice listener and the button listeners share
                     // a selection that anonymous classes could not reassign as a local.
-                    final int[] w = {my_url.indexOf(webview.getUrl())};
+                    final int[] choice = {my_url.indexOf(webview.getUrl())};
 
-                    String[] item1 = my_url.toArray(new String[0]);
+                    String[] saved_items = my_url.toArray(new String[0]);
 
                     dialog = new AlertDialog.Builder(MainActivity.this);
                     dialog.setTitle(getResources().getString(R.string.url));
 
                     // indexOf returns -1 when the current page is not a saved URL, which leaves no
                     // item checked.
-                    dialog.setSingleChoiceItems(item1, my_url.indexOf(webview.getUrl()), new DialogInterface.OnClickListener() {
+                    dialog.setSingleChoiceItems(saved_items, my_url.indexOf(webview.getUrl()), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            w[0] = which;
+                            choice[0] = which;
                         }
                     });
 
@@ -208,9 +208,9 @@ public class MainActivity extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             // Bounds check keeps an empty list or an out-of-range choice from
                             // reaching get().
-                            if (w[0] >= 0 && w[0] < my_url.size()) {
-                                Toast.makeText(MainActivity.this, getResources().getString(R.string.go) + my_url.get(w[0]), Toast.LENGTH_SHORT).show();
-                                webview.loadUrl(my_url.get(w[0]));
+                            if (choice[0] >= 0 && choice[0] < my_url.size()) {
+                                Toast.makeText(MainActivity.this, getResources().getString(R.string.go) + my_url.get(choice[0]), Toast.LENGTH_SHORT).show();
+                                webview.loadUrl(my_url.get(choice[0]));
                             }
                         }
                     });
@@ -218,11 +218,11 @@ public class MainActivity extends AppCompatActivity {
                     dialog.setNegativeButton(getResources().getString(R.string.remove), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (w[0] >= 0 && w[0] < my_url.size()) {
-                                Toast.makeText(MainActivity.this, getResources().getString(R.string.remove) + my_url.get(w[0]), Toast.LENGTH_SHORT).show();
+                            if (choice[0] >= 0 && choice[0] < my_url.size()) {
+                                Toast.makeText(MainActivity.this, getResources().getString(R.string.remove) + my_url.get(choice[0]), Toast.LENGTH_SHORT).show();
                                 // Removes by value and rewrites the file from what is left; an
                                 // empty list writes an empty file.
-                                my_url.remove(my_url.get(w[0]));
+                                my_url.remove(my_url.get(choice[0]));
                                 String str_url = "";
                                 try {
                                     for (int i = 0; i < my_url.size(); i++) {
@@ -696,8 +696,8 @@ public class MainActivity extends AppCompatActivity {
      * MODE_PRIVATE replaces the whole file in the app's private storage; the first argument is a
      * file name, and the text is encoded with the platform default charset.
      */
-    public void saveFile(String url, String content) throws Exception {
-        FileOutputStream fos = openFileOutput(url, MODE_PRIVATE);
+    public void saveFile(String fileName, String content) throws Exception {
+        FileOutputStream fos = openFileOutput(fileName, MODE_PRIVATE);
         fos.write(content.getBytes());
         fos.close();
     }
@@ -706,8 +706,8 @@ public class MainActivity extends AppCompatActivity {
      * Throws FileNotFoundException, an IOException, when the file does not exist; callers treat
      * that as a first run.
      */
-    public String loadFile(String url) throws IOException {
-        FileInputStream fis = openFileInput(url);
+    public String loadFile(String fileName) throws IOException {
+        FileInputStream fis = openFileInput(fileName);
         byte[] buffer = new byte[1024];
         StringBuffer sb = new StringBuffer("");
         int len;
