@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Saved URLs, kept in 儲存網址.txt one per line in list order.
      */
-    List<String> my_url = new ArrayList();
+    List<String> my_url = new ArrayList<>();
     /**
      * Position of the visible page, from 0 to pageCount - 1; also written to 分頁.txt.
      */
@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
                             String url = input.getText().toString();
                             if (!url.equals("")) {
                                 Toast.makeText(MainActivity.this, getResources().getString(R.string.copy) + url, Toast.LENGTH_SHORT).show();
-                                ClipboardManager cmb = (ClipboardManager) getSystemService(MainActivity.this.CLIPBOARD_SERVICE);
+                                ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                                 cmb.setPrimaryClip(ClipData.newPlainText("text", url));
                             }
                         }
@@ -647,7 +647,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void onBackPressed() {
         WebView webview = findViewById(getResources().getIdentifier("webview" + index, "id", getPackageName()));
-        if (webview.canGoBack() == true) {
+        if (webview.canGoBack()) {
             webview.goBack();
         } else {
             finish();
@@ -686,7 +686,7 @@ public class MainActivity extends AppCompatActivity {
         index = bundle.getInt("index");
         // Replaces the list instead of appending to it, because onCreate has already filled my_url
         // from the saved file and appending would list every entry twice.
-        my_url = new ArrayList();
+        my_url = new ArrayList<>();
         for (int i = 0; i < bundle.getInt("size"); i++) {
             my_url.add(bundle.getString("my_url" + i));
         }
