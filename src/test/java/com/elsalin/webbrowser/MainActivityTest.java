@@ -86,7 +86,7 @@ public class MainActivityTest {
         }
     }
 
-    // Job 1 and 18
+    // Launch and banner
 
     @Test
     public void launchWithoutFilesOpensGoogleOnPageZeroAndDefaultList() {
@@ -120,7 +120,7 @@ public class MainActivityTest {
         assertTrue(launch().findViewById(R.id.adView).getHeight() >= 100);
     }
 
-    // Jobs 2 to 4: the URL dialog
+    // The URL dialog
 
     @Test
     public void goLoadsTypedAddress() {
@@ -160,7 +160,7 @@ public class MainActivityTest {
         assertNull(ShadowToast.getLatestToast());
     }
 
-    // Jobs 5 to 7
+    // Back, forward and reload
 
     static WebView withHistory(MainActivity a) {
         WebView w = page(a, 0);
@@ -201,7 +201,7 @@ public class MainActivityTest {
         assertEquals("Reload " + GOOGLE, ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 8
+    // Rewarded video
 
     @Test
     public void rewardedVideoShowsOnlyWhenLoaded() {
@@ -212,7 +212,7 @@ public class MainActivityTest {
         assertFalse(MobileAds.getRewardedVideoAdInstance(a).isLoaded());
     }
 
-    // Jobs 9 and 10
+    // Saved list
 
     @Test
     public void savedListGoOpensChosenAddress() {
@@ -232,7 +232,7 @@ public class MainActivityTest {
         assertEquals(DEVELOPER + "\n", a.loadFile("儲存網址.txt"));
     }
 
-    // Job 11
+    // Help and feedback
 
     @Test
     public void helpShowsManualAndLetterWithTappableLinks() {
@@ -245,7 +245,7 @@ public class MainActivityTest {
         assertTrue(((Spanned) message.getText()).getSpans(0, message.length(), URLSpan.class).length >= 2);
     }
 
-    // Job 12
+    // Switch page
 
     @Test
     public void switchPageShowsChosenPageAndWritesIndex() throws Exception {
@@ -258,7 +258,7 @@ public class MainActivityTest {
         assertEquals("3", a.loadFile("分頁.txt"));
     }
 
-    // Job 13
+    // Page load progress
 
     @Test
     public void progressOfVisiblePageDrivesToolbarAndFiles() throws Exception {
@@ -280,7 +280,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.progressBar).getVisibility());
     }
 
-    // Job 14
+    // Showing and hiding the toolbar
 
     static void doubleTap(WebView w, long t) {
         w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -305,7 +305,7 @@ public class MainActivityTest {
         assertToolbar(a, View.VISIBLE);
     }
 
-    // Job 15
+    // Following a link
 
     @Test
     public void followedLinkOpensInSamePage() {
@@ -315,7 +315,7 @@ public class MainActivityTest {
         assertEquals("https://link.example/", w.getUrl());
     }
 
-    // Job 16
+    // Back key
 
     @Test
     public void backKeyGoesBackElseFinishes() {
@@ -328,7 +328,7 @@ public class MainActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    // Job 17
+    // Recreation
 
     @Test
     public void recreationRestoresPagesIndexAndList() {
