@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
 
                     // indexOf returns -1 when the current page is not a saved URL, which leaves no
                     // item checked.
-                    dialog.setSingleChoiceItems(saved_items, my_url.indexOf(webview.getUrl()), new DialogInterface.OnClickListener() {
+                    dialog.setSingleChoiceItems(saved_items, choice[0], new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             choice[0] = which;
