@@ -578,10 +578,13 @@ public class MainActivity extends AppCompatActivity {
 
         try {
             String str_url = loadFile("儲存網址.txt");
-            // split drops trailing empty strings, so the saved text "a\nb\n" yields ["a", "b"].
+            // split drops trailing empty strings, so the saved text "a\nb\n" yields ["a", "b"]; an
+            // empty file yields [""], and empty entries are skipped.
             String[] item = str_url.split("\n");
             for (String s : item) {
-                my_url.add(s);
+                if (!s.equals("")) {
+                    my_url.add(s);
+                }
             }
         } catch (IOException e) {
             // No saved list yet, so two default entries are offered instead.
