@@ -34,6 +34,7 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -712,13 +713,14 @@ public class MainActivity extends AppCompatActivity {
     public String loadFile(String fileName) throws IOException {
         FileInputStream fis = openFileInput(fileName);
         byte[] buffer = new byte[1024];
-        StringBuffer sb = new StringBuffer("");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         int len;
-        // Reads in 1024-byte chunks until read returns -1 at end of file.
+        // Reads in 1024-byte chunks until read returns -1 at end of file, and decodes the whole
+        // text once, so a character split between two chunks stays whole.
         while ((len = fis.read(buffer)) > 0) {
-            sb.append(new String(buffer, 0, len));
+            bytes.write(buffer, 0, len);
         }
         fis.close();
-        return sb.toString();
+        return bytes.toString();
     }
 }

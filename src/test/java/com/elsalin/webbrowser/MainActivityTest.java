@@ -107,12 +107,14 @@ public class MainActivityTest {
     public void launchReopensSavedPagesIndexAndList() throws Exception {
         write("分頁3網址.txt", "https://three.example/");
         write("分頁.txt", "3");
-        write("儲存網址.txt", "https://a.example/\nhttps://b.example/\n");
+        // 1004 bytes and a newline put the first character of 台灣 across the 1024-byte read.
+        String longAddress = "https://a.example/" + "a".repeat(986);
+        write("儲存網址.txt", longAddress + "\nhttps://b.example/台灣\n");
         MainActivity a = launch();
         assertEquals("https://three.example/", page(a, 3).getUrl());
         assertEquals(GOOGLE, page(a, 0).getUrl());
         assertVisiblePage(a, 3);
-        assertEquals(Arrays.asList("https://a.example/", "https://b.example/"), a.my_url);
+        assertEquals(Arrays.asList(longAddress, "https://b.example/台灣"), a.my_url);
     }
 
     @Test
